@@ -55,6 +55,9 @@ public class IsotonicModelUIPeer implements ExtensionObjectSwingUIPeer {
 
 	@Override
 	public void onSwingUIEvent(SwingUIEvent event) {
+		if (actionHandler != null) {
+			actionHandler.onSwingUIEvent(event);
+		}
 		// initialiseControls runs once, on the first refresh event. Later refreshes are ignored.
 		if (event.getEventType() == SwingUIEvent.EventType.refresh && !controlsInitialised) {
         	initialiseControls();

@@ -83,7 +83,7 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 		}
 		if (inputFieldIndex > -1) {
 			feature.setProperty("isotonic.features",
-					dataModel.getFieldName(inputFieldIndex));
+					new ArrayList<String>(java.util.Collections.singletonList(dataModel.getFieldName(inputFieldIndex))));
 		}
 
 		return;
@@ -102,6 +102,7 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 						.getProperty("isotonic.features");
 				IntegerProperty propertyValueDescriptor = (IntegerProperty) feature
 						.getPropertyValueDescriptor("isotonic.featureIndex");
+				propertyValueDescriptor.setUpperBound(values.size() - 1);
 			}
 
 			break;

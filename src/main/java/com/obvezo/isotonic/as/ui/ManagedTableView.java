@@ -11,6 +11,8 @@ import com.spss.modeler.modelviewer.tableoutput.Table;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ import javax.swing.JPanel;
  * focus component and its own single printable.
  */
 public class ManagedTableView extends JPanel implements ManagedUIElement,
-		PrintableProvider {
+		PrintableProvider, Printable {
 	
 	/** The swing resource */
 	private SwingResourceProvider resources;
@@ -319,6 +321,21 @@ public class ManagedTableView extends JPanel implements ManagedUIElement,
 		List printableComponents = new ArrayList();
 		printableComponents.add(this);
 		return printableComponents;
+	}
+
+	/**
+	 * Prints the panel into the page's imageable area. There is only page 0.
+	 */
+	@Override
+	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
+		if (pageIndex > 0) {
+			return NO_SUCH_PAGE;
+		}
+		Graphics2D g2 = (Graphics2D) graphics;
+		g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
+		g2.clipRect(0, 0, (int) pageFormat.getImageableWidth(), (int) pageFormat.getImageableHeight());
+		printAll(g2);
+		return PAGE_EXISTS;
 	}
 
 	/**

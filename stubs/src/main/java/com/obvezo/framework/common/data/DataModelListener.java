@@ -1,0 +1,7 @@
+// Stand-in for the host application's extension API.
+package com.obvezo.framework.common.data;
+
+public interface DataModelListener {
+
+	void dataModelChanged(DataModelEvent event);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host application's extension API.
+package com.obvezo.framework.common.data;
+
+public interface Field {
+
+	String getFieldName();
+
+	RoleType getFieldRole();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host application's extension API.
+package com.obvezo.framework.common.data;
+
+public enum MeasurementType {
+	continuous, nominal, flag
+}

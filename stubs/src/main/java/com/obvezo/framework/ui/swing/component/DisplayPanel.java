@@ -1,0 +1,10 @@
+// Stand-in for the host application's extension API.
+package com.obvezo.framework.ui.swing.component;
+
+import com.obvezo.framework.ui.common.UIElement;
+import com.obvezo.framework.ui.swing.SwingUIEvent;
+
+public interface DisplayPanel extends UIElement {
+
+	void onSwingUIEvent(SwingUIEvent event);
+}
