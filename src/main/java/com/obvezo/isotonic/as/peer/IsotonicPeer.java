@@ -56,6 +56,11 @@ public class IsotonicPeer extends IsotonicBasePeer
 		dmp.addDataModelListener(this);
 	}
 
+	@Override
+	public void disposeExtensionObject() {
+		dmp.removeDataModelListener(this);
+	}
+
 	public List<DataModelOperation> getDataModelOperations(DataModel dm, Properties arg1) throws PaswDataModelException 
 	{
 		// The build step adds no fields, so the output data model is left unchanged.

@@ -22,6 +22,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.event.MenuEvent;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * Shared action and menu logic for the isotonic Swing UIs. Every call goes through the wrapped
@@ -95,6 +96,7 @@ public class ActionHandler {
 			JFileChooser fileChooser = new JFileChooser();
 			
 			configureSaveFileChooser(fileChooser);
+			fileChooser.setFileFilter(new FileNameExtensionFilter(description, suffixes));
 			
 			if (fileChooser.showDialog(extensionObjectSwingUI.getRootComponent(), getApproveButtonText()) == JFileChooser.APPROVE_OPTION) {
 				return fileChooser.getSelectedFile().getAbsolutePath();

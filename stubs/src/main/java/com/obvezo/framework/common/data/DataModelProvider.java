@@ -24,4 +24,8 @@ public class DataModelProvider {
 	public void addDataModelListener(DataModelListener listener) {
 		listeners.add(listener);
 	}
+
+	public void removeDataModelListener(DataModelListener listener) {
+		listeners.remove(listener);
+	}
 }
