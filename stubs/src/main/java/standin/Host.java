@@ -9,6 +9,7 @@ import com.obvezo.aeintegration.framework.spi.AslGenerationProvider;
 import com.obvezo.core.extension.feature.FeatureImpl;
 import com.obvezo.core.property.DefaultProperties;
 import com.obvezo.core.property.descriptor.IntegerProperty;
+import com.obvezo.framework.common.container.Container;
 import com.obvezo.framework.common.core.Diagnostic;
 import com.obvezo.framework.common.data.DataModel;
 import com.obvezo.framework.common.data.DataModelProvider;
@@ -30,6 +31,7 @@ import com.spss.ae.aslhelpers.AslFunction;
 import com.spss.ae.aslhelpers.AslProgram;
 
 import java.awt.BorderLayout;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -125,6 +127,28 @@ public class Host {
 		SwingFeatureUI ui = new SwingFeatureUI(feature, (ExtensionObjectSwingUIPeer) newInstance(feature, "dialog"));
 		ui.open();
 		return ui;
+	}
+
+	/**
+	 * Opens the build node's dialog on a CSV file, applies the edits given as name=value, and presses OK.
+	 */
+	public FeatureImpl buildNode(String csv, String target, String... edits) throws Exception {
+		FeatureImpl node = newFeature("isotonic_build", readDataModel(csv, target));
+		SwingFeatureUI dialog = openDialog(node);
+		for (String edit : edits) {
+			String[] nameValue = edit.split("=", 2);
+			dialog.setControlValue(nameValue[0], typed(nameValue[0], nameValue[1]));
+		}
+		dialog.ok();
+		return node;
+	}
+
+	/**
+	 * The fit's JSON text from a generated object's json container.
+	 */
+	public static String modelJson(FeatureImpl model) throws Exception {
+		Container json = model.getContainer("json");
+		return new String(json.getContentFromInputStream(json.getKeyIterator().next()).readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/**

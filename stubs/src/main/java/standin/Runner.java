@@ -2,12 +2,11 @@
 package standin;
 
 import com.obvezo.core.extension.feature.FeatureImpl;
-import com.obvezo.framework.common.container.Container;
 import com.obvezo.framework.ui.swing.SwingUIEvent;
 import com.obvezo.ui.swing.common.SwingFeatureUI;
 
 import java.awt.GraphicsEnvironment;
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -23,17 +22,9 @@ public class Runner {
 	 */
 	public static void main(String[] args) throws Exception {
 		Host host = new Host();
-		FeatureImpl node = host.newFeature("isotonic_build", Host.readDataModel(args[0], args[1]));
-		SwingFeatureUI dialog = host.openDialog(node);
-		for (int i = 2; i < args.length; i++) {
-			String[] edit = args[i].split("=", 2);
-			dialog.setControlValue(edit[0], host.typed(edit[0], edit[1]));
-		}
-		dialog.ok();
+		FeatureImpl node = host.buildNode(args[0], args[1], Arrays.copyOfRange(args, 2, args.length));
 		List<FeatureImpl> generated = host.build(node, args[0]);
-		Container json = generated.get(0).getContainer("json");
-		System.out.println(new String(json.getContentFromInputStream(json.getKeyIterator().next()).readAllBytes(),
-				StandardCharsets.UTF_8));
+		System.out.println(Host.modelJson(generated.get(0)));
 		Dataset<Row> scored = host.score(generated.get(1), args[0]);
 		System.out.println(String.join("\t", scored.columns()));
 		scored.collectAsList().forEach(row -> System.out.println(row.mkString("\t")));

@@ -8,11 +8,9 @@ import com.ibm.json.java.JSONArray;
 import com.ibm.json.java.JSONObject;
 import com.obvezo.aeintegration.framework.AslGenerationContext;
 import com.obvezo.core.extension.feature.FeatureImpl;
-import com.obvezo.framework.common.container.Container;
 import com.spss.ae.aslhelpers.AslFunction;
 import com.spss.ae.aslhelpers.AslProgram;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -35,6 +33,8 @@ class BuildAndScoreTest {
 	@TempDir
 	Path dir;
 
+	private static final String TRAIN = "x,y\n1,1\n2,3\n3,2\n4,4\n5,5\n";
+
 	private final Host host = new Host();
 
 	BuildAndScoreTest() throws Exception {
@@ -46,26 +46,16 @@ class BuildAndScoreTest {
 
 	/** Opens the build dialog on the CSV, applies the edits and builds. */
 	private List<FeatureImpl> build(String csv, String... edits) throws Exception {
-		FeatureImpl node = host.newFeature("isotonic_build", Host.readDataModel(csv, "y"));
-		var dialog = host.openDialog(node);
-		for (String edit : edits) {
-			String[] nameValue = edit.split("=", 2);
-			dialog.setControlValue(nameValue[0], host.typed(nameValue[0], nameValue[1]));
-		}
-		dialog.ok();
-		return host.build(node, csv);
+		return host.build(host.buildNode(csv, "y", edits), csv);
 	}
 
 	private static JSONObject fit(FeatureImpl model) throws Exception {
-		Container json = model.getContainer("json");
-		String text = new String(json.getContentFromInputStream(json.getKeyIterator().next()).readAllBytes(),
-				StandardCharsets.UTF_8);
-		return (JSONObject) JSONObject.parse(text);
+		return (JSONObject) JSONObject.parse(Host.modelJson(model));
 	}
 
 	@Test
 	void buildsTheModelIntoBothGeneratedObjects() throws Exception {
-		List<FeatureImpl> generated = build(csv("train.csv", "x,y\n1,1\n2,3\n3,2\n4,4\n5,5\n"));
+		List<FeatureImpl> generated = build(csv("train.csv", TRAIN));
 
 		JSONObject fit = fit(generated.get(0));
 		assertEquals(Arrays.asList(1.0, 2.0, 3.0, 4.0, 5.0), fit.get("boundaries"));
@@ -79,7 +69,7 @@ class BuildAndScoreTest {
 
 	@Test
 	void scoresWithTheAppliedModel() throws Exception {
-		List<FeatureImpl> generated = build(csv("train.csv", "x,y\n1,1\n2,3\n3,2\n4,4\n5,5\n"));
+		List<FeatureImpl> generated = build(csv("train.csv", TRAIN));
 
 		Dataset<Row> scored = host.score(generated.get(1), csv("score.csv", "x\n1.5\n6\n"));
 
@@ -91,7 +81,7 @@ class BuildAndScoreTest {
 
 	@Test
 	void antitonicFitIsNonIncreasing() throws Exception {
-		JSONArray predictions = (JSONArray) fit(build(csv("train.csv", "x,y\n1,1\n2,3\n3,2\n4,4\n5,5\n"),
+		JSONArray predictions = (JSONArray) fit(build(csv("train.csv", TRAIN),
 				"isotonic.isotonic=false").get(0)).get("predictions");
 
 		for (int i = 1; i < predictions.size(); i++) {
