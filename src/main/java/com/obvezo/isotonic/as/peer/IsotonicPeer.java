@@ -45,7 +45,7 @@ public class IsotonicPeer extends IsotonicBasePeer
 	private ExtensionObject feature;
 	private DataModelProvider dmp;
 	private ASPathRelative modelContainerPath;
-	private ASPathRelative modelContainerPath_json;
+	private ASPathRelative jsonContainerPath;
 
 	@Override
 	public void initExtensionObject(ExtensionObject feature, Properties arg1, ExtensionObjectContext arg2) {
@@ -80,12 +80,12 @@ public class IsotonicPeer extends IsotonicBasePeer
 
 		// One fresh temp path for each output container, model and json.
 		modelContainerPath = aslCtxt.createTempRelativePath();
-		modelContainerPath_json = aslCtxt.createTempRelativePath();
+		jsonContainerPath = aslCtxt.createTempRelativePath();
 
 
 		List<AslContainer> outputContainers = new ArrayList<AslContainer>();
 		outputContainers.add(program.createContainer(CONTAINER_MODEL, modelContainerPath.asString(), true));
-		outputContainers.add(program.createContainer(CONTAINER_JSON, modelContainerPath_json.asString(), true));
+		outputContainers.add(program.createContainer(CONTAINER_JSON, jsonContainerPath.asString(), true));
 		DefaultProperties buildProperties = createBuildProperties(feature.getProperties());
 		JSONObject config = aslCtxt.createJSONConfig(buildProperties);
 
@@ -127,7 +127,7 @@ public class IsotonicPeer extends IsotonicBasePeer
 	{
 
 		Container modelContainer = aslCtxt.downloadContainer(modelContainerPath, true).getDownloadedContainer();
-		Container jsonContainer = aslCtxt.downloadContainer(modelContainerPath_json, true).getDownloadedContainer();
+		Container jsonContainer = aslCtxt.downloadContainer(jsonContainerPath, true).getDownloadedContainer();
 		List<Feature> generatedFeatures = aslCtxt.getGeneratedFeatures();	
 		
 		// Each generated model feature gets both downloaded containers and the build feature list,

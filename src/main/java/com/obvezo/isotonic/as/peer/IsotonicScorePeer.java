@@ -51,11 +51,11 @@ public class IsotonicScorePeer extends IsotonicBasePeer
 		List<DataModelOperation> operations = new ArrayList<DataModelOperation>();
 		
 		//***** Set up prediction field
-		FieldBase catInfoField = new FieldBase();
-		catInfoField.setFieldName("$S-prediction");
-		catInfoField.setStorageType(StorageType.real);
-		catInfoField.setMeasurementType(MeasurementType.continuous);
-		operations.add(dataModelSupport.newAddField(catInfoField.getFieldName(), catInfoField)); 
+		FieldBase predictionField = new FieldBase();
+		predictionField.setFieldName("$S-prediction");
+		predictionField.setStorageType(StorageType.real);
+		predictionField.setMeasurementType(MeasurementType.continuous);
+		operations.add(dataModelSupport.newAddField(predictionField.getFieldName(), predictionField)); 
 		
 		return operations;
 	}
@@ -70,8 +70,8 @@ public class IsotonicScorePeer extends IsotonicBasePeer
 		// The uploaded model container is passed in the input slot and the output slot is null.
 		// This is the reverse of the build step.
 		modelInContainers.add(prog.createContainer(CONTAINER_MODEL, modelPath.asString(), false));
-		DefaultProperties buildProperties = createScoreProperties(feature.getProperties());
-		JSONObject config = aslCtxt.createJSONConfig(buildProperties);
+		DefaultProperties scoreProperties = createScoreProperties(feature.getProperties());
+		JSONObject config = aslCtxt.createJSONConfig(scoreProperties);
 		// Only the first input function is used. An empty list throws IndexOutOfBoundsException.
 		AslFunction scoreFn = prog.createAslFunction("sparkml:applymodel", config, modelInContainers, null, inpFncs.get(0));
 		return scoreFn;

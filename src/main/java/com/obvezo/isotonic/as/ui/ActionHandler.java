@@ -62,13 +62,13 @@ public class ActionHandler {
 	   	UICallbackRequest uiReq = extensionObjectSwingUI.newUICallbackRequest(actionName, null);
 	   	// With no annotation label the suggested name stays empty. A label "Iso1" gives
 	   	// "Iso1.nod".
-	   	String default_name = "";
+	   	String defaultName = "";
 	   	String name =((String)extensionObjectSwingUI.getControlValue("pasw.annotation_label"));
 	   	if (name != null && name.length() > 0)
 	   	{
-	   		default_name = name + ".nod";
+	   		defaultName = name + ".nod";
 	   	}
-	   	uiReq.setProperty("default_name", default_name);
+	   	uiReq.setProperty("default_name", defaultName);
 		if (extensionObjectSwingUI.invokeUICallback(uiReq) == null) {
 			JOptionPane.showMessageDialog(extensionObjectSwingUI.getRootComponent(), actionErrorMessage + " " + uiReq.getActionName());
 		}

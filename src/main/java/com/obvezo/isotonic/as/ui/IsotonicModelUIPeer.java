@@ -24,7 +24,7 @@ public class IsotonicModelUIPeer implements ExtensionObjectSwingUIPeer {
 
 	public IsotonicModelUIPeer() {
 		super();
-		System.err.println("new IsotonicRegressionModelUIPeer()");
+		System.err.println("new IsotonicModelUIPeer()");
 	}
 	
 	/**

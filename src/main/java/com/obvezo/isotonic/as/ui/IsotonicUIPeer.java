@@ -24,7 +24,7 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 
 	private DataModel dataModel = null;
 	private ExtensionObject feature;
-	private ControlListener ObjectiveControlListener = null;
+	private ControlListener controlListener = null;
 	private ExtensionObjectSwingUI swingUI = null;
 	private ActionHandler actionHandler = null;
 
@@ -96,9 +96,9 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 		case controlValueChanged:
 			ExtensionObjectSwingUI ui = event.getSwingUI();
 			if (event.getEventData().equals("isotonic.features")) {
-				DefaultProperties controlvalues = (DefaultProperties) swingUI
+				DefaultProperties controlValues = (DefaultProperties) swingUI
 						.getControlValues();
-				ArrayList values = (ArrayList) controlvalues
+				ArrayList values = (ArrayList) controlValues
 						.getProperty("isotonic.features");
 				IntegerProperty propertyValueDescriptor = (IntegerProperty) feature
 						.getPropertyValueDescriptor("isotonic.featureIndex");

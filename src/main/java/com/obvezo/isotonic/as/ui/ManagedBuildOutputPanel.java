@@ -30,7 +30,7 @@ public class ManagedBuildOutputPanel implements ManagedPanel, InteractorListener
 	
 	/* Keys for different info types */
 	public static final String BUILD_MODELINFO_OUTPUT = "output_display";
-	public static final String ISTONIC_MODELINFO_TEXT_PREFIX = "isotonic_as_modelinfo_text_";
+	public static final String ISOTONIC_MODELINFO_TEXT_PREFIX = "isotonic_as_modelinfo_text_";
 	
 	private static final String CONTAINER_JSON = "json";
 	
