@@ -133,7 +133,7 @@ public class ActionHandler {
 	private boolean useApplicationFileChoosers(){
 
 		Properties props =
-			((FrameworkApplicationSupportImpl) (Object) getUISession().getApplication().getFrameworkApplicationSupport()).getApplicationProperties();
+			((FrameworkApplicationSupportImpl) getUISession().getApplication().getFrameworkApplicationSupport()).getApplicationProperties();
 		Object prop = props.getProperty("useApplicationFileSystemChoosers");
 		
 		// Only a Boolean TRUE value counts. A missing value or the string "true" selects the Swing
@@ -219,8 +219,8 @@ public class ActionHandler {
         	Iterator<String> itr = ((SwingFeatureUI) extensionObjectSwingUI).getControlManager().getUIElementIDs();
             while (itr.hasNext()) {
             	UIElement element = ((SwingFeatureUI) extensionObjectSwingUI).getControlManager().getUIElement(itr.next());
-                if ((Object) element instanceof ModelViewerPanel) {
-                	panel = (ModelViewerPanel) (Object) element; 
+                if (element instanceof ModelViewerPanel) {
+                	panel = (ModelViewerPanel) element; 
                 	break;
                 }
             }

@@ -15,6 +15,7 @@ import com.obvezo.framework.ui.swing.spi.ExtensionObjectSwingUIPeer;
 import com.obvezo.ui.common.control.ControlListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Swing UI peer for the isotonic feature. On init it preselects the label and feature properties
@@ -46,7 +47,7 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 	@Override
 	public void initSwingUI(ExtensionObjectSwingUI extensionSwingUI, Properties properties, ExtensionObjectSwingUIContext context) {
 
-		feature = (Feature) extensionSwingUI.getExtensionObject();
+		feature = extensionSwingUI.getExtensionObject();
 		dataModel = ((Feature) extensionSwingUI.getExtensionObject())
 				.getInputDataModelProvider().getDataModel();
 		swingUI = extensionSwingUI;
@@ -61,8 +62,6 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 		for (int i = 0; i < dataModel.getFieldCount()
 				&& (targetFieldIndex <= -1 || inputFieldIndex <= -1); i++) {
 			Field field = dataModel.getField(dataModel.getFieldName(i));
-
-			int targetCounter = 0;
 
 			// Every role other than target counts as an input candidate.
 			if (field.getFieldRole().equals(RoleType.target)) {
@@ -83,10 +82,8 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 		}
 		if (inputFieldIndex > -1) {
 			feature.setProperty("isotonic.features",
-					new ArrayList<String>(java.util.Collections.singletonList(dataModel.getFieldName(inputFieldIndex))));
+					new ArrayList<String>(Collections.singletonList(dataModel.getFieldName(inputFieldIndex))));
 		}
-
-		return;
 
 	}
 
@@ -94,7 +91,6 @@ public class IsotonicUIPeer implements ExtensionObjectSwingUIPeer {
 	public void onSwingUIEvent(SwingUIEvent event) {
 		switch (event.getEventType()) {
 		case controlValueChanged:
-			ExtensionObjectSwingUI ui = event.getSwingUI();
 			if (event.getEventData().equals("isotonic.features")) {
 				DefaultProperties controlValues = (DefaultProperties) swingUI
 						.getControlValues();

@@ -85,8 +85,7 @@ public class ManagedBuildOutputPanel implements ManagedPanel, InteractorListener
 			String containerString = getContentAsString(jsonContainer);
 			JSONObject jsonObj = null;
 			try {
-				jsonObj = (com.ibm.json.java.JSONObject) com.ibm.json.java.JSONObject
-						.parse(containerString);
+				jsonObj = (JSONObject) JSONObject.parse(containerString);
 
 				JSONArray boundariesArray = (JSONArray) jsonObj.get("boundaries");
 				JSONArray predictionsArray = (JSONArray) jsonObj.get("predictions");

@@ -318,7 +318,7 @@ public class ManagedTableView extends JPanel implements ManagedUIElement,
 	public List<Printable> getPrintables(int i, PageFormat pageFormat) {
 		// The whole panel is returned as one Printable whatever page index and format are asked
 		// for.
-		List printableComponents = new ArrayList();
+		List<Printable> printableComponents = new ArrayList<Printable>();
 		printableComponents.add(this);
 		return printableComponents;
 	}
