@@ -225,7 +225,7 @@ public class Host {
 		}
 		menu.addChangeListener(event -> {
 			if (menu.isSelected()) {
-				ui.getPeer().onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.menuSelected, new MenuEvent(menu), ui));
+				ui.getPeer().onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.menuSelected, new MenuEvent(menu)));
 			}
 		});
 		return menu;

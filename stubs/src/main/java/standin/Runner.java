@@ -40,6 +40,6 @@ public class Runner {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.pack();
 		frame.setVisible(true);
-		window.getPeer().onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.refresh, null, window));
+		window.getPeer().onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.refresh, null));
 	}
 }

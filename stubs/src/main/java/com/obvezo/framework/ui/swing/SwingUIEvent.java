@@ -10,12 +10,10 @@ public class SwingUIEvent {
 
 	private final EventType eventType;
 	private final Object eventData;
-	private final ExtensionObjectSwingUI swingUI;
 
-	public SwingUIEvent(EventType eventType, Object eventData, ExtensionObjectSwingUI swingUI) {
+	public SwingUIEvent(EventType eventType, Object eventData) {
 		this.eventType = eventType;
 		this.eventData = eventData;
-		this.swingUI = swingUI;
 	}
 
 	public EventType getEventType() {
@@ -24,9 +22,5 @@ public class SwingUIEvent {
 
 	public Object getEventData() {
 		return eventData;
-	}
-
-	public ExtensionObjectSwingUI getSwingUI() {
-		return swingUI;
 	}
 }

@@ -69,7 +69,7 @@ public class SwingFeatureUI implements ExtensionObjectSwingUI {
 	 */
 	public void setControlValue(String name, Object value) {
 		controlValues.addProperty(name, value);
-		peer.onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.controlValueChanged, name, this));
+		peer.onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.controlValueChanged, name));
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class SwingFeatureUI implements ExtensionObjectSwingUI {
 	 */
 	public void ok() {
 		controlValues.forEach(extensionObject::setProperty);
-		peer.onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.apply, null, this));
+		peer.onSwingUIEvent(new SwingUIEvent(SwingUIEvent.EventType.apply, null));
 	}
 
 	public ExtensionObjectSwingUIPeer getPeer() {
